@@ -1030,7 +1030,7 @@ public class ObradaSablonaPanel extends JPanel {
 
     /**
      * Counts the distinct partner documents that obradaDokumenata would process, stores the count
-     * in brojRacuna and shows it. No result row gives 0.
+     * in brojRacuna and brojDokumenata and shows it. No result row gives 0.
      */
     private void brojRacuna() {
         try {
@@ -1050,6 +1050,7 @@ public class ObradaSablonaPanel extends JPanel {
             } else {
                 brojRacuna = 0;
             }
+            brojDokumenata = brojRacuna;
             String progText = "Odabrano : " + brojRacuna;
             labelOdabrano.setText(progText);
 

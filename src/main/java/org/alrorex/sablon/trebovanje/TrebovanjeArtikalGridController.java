@@ -193,7 +193,7 @@ public final class TrebovanjeArtikalGridController extends GridController implem
                 // Booleans are stored as 0 or 1, which matches the "1"/"0" decoding used when
                 // loading.
                 stmt.setInt(5, (!vo.isIdeArtikal() ? new Integer(0) : new Integer(1)));
-                stmt.setString(6, vo.getRabat());
+                stmt.setString(6, vo.getKasa());
                 stmt.setInt(7, (!vo.isKasaJeRabat() ? new Integer(0) : new Integer(1)));
                 // The change time is also written into the VO, so the returned rows show the same
                 // timestamp the database received.
@@ -268,9 +268,12 @@ public final class TrebovanjeArtikalGridController extends GridController implem
 
         int brojRedova = frame.getGridArtikli().getVOListTableModel().getRowCount();
 
-        frame.getGridArtikli().setRowSelectionInterval(
-                frame.getGridArtikli().getVOListTableModel().getRowCount() - 1,
-                frame.getGridArtikli().getVOListTableModel().getRowCount() - 1);
+        // with no rows left there is no last row to select
+        if (brojRedova > 0) {
+            frame.getGridArtikli().setRowSelectionInterval(
+                    frame.getGridArtikli().getVOListTableModel().getRowCount() - 1,
+                    frame.getGridArtikli().getVOListTableModel().getRowCount() - 1);
+        }
 
         // An empty grid clears the detail form. If the deleted row was the last one, the new last
         // row is selected. Otherwise the row that moved into the deleted position is selected.
