@@ -7,11 +7,7 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,6 +36,7 @@ import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
 import org.openswing.swing.table.model.client.VOListTableModel;
 import org.openswing.swing.util.java.Consts;
+import org.openswing.swing.util.java.SvojstvaVO;
 
 /**
  * A JTable in a scroll pane showing the value objects that a GridDataLocator loads, one column per
@@ -225,7 +222,7 @@ public class GridControl extends JPanel {
     private void izmeni() {
         stariRedovi = new ArrayList<>();
         for (ValueObject vo : model.getRows()) {
-            stariRedovi.add(kopija(vo));
+            stariRedovi.add((ValueObject) SvojstvaVO.kopija(vo));
         }
         model.setEditing(true);
         mode = Consts.EDIT;
@@ -343,18 +340,6 @@ public class GridControl extends JPanel {
             return "\"" + s.replace("\"", "\"\"") + "\"";
         }
         return s;
-    }
-
-    private static ValueObject kopija(ValueObject vo) {
-        try {
-            ByteArrayOutputStream bajtovi = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bajtovi)) {
-                out.writeObject(vo);
-            }
-            return (ValueObject) new ObjectInputStream(new ByteArrayInputStream(bajtovi.toByteArray())).readObject();
-        } catch (IOException | ClassNotFoundException ex) {
-            throw new IllegalStateException(ex);
-        }
     }
 
     private void azurirajDugmad() {

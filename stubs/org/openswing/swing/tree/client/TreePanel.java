@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -18,6 +17,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOResponse;
+import org.openswing.swing.util.java.SvojstvaVO;
 
 /** A JTree in a scroll pane, filled by a TreeDataLocator; clicks go to a TreeController. */
 public class TreePanel extends JPanel {
@@ -119,18 +119,7 @@ public class TreePanel extends JPanel {
         if (vo == null || atribut == null || atribut.isEmpty()) {
             return vo == null ? "" : vo.toString();
         }
-        String ime = Character.toUpperCase(atribut.charAt(0)) + atribut.substring(1);
-        try {
-            Method m;
-            try {
-                m = vo.getClass().getMethod("get" + ime);
-            } catch (NoSuchMethodException ex) {
-                m = vo.getClass().getMethod("is" + ime);
-            }
-            Object naziv = m.invoke(vo);
-            return naziv == null ? "" : naziv.toString();
-        } catch (ReflectiveOperationException ex) {
-            return vo.toString();
-        }
+        Object naziv = SvojstvaVO.procitaj(vo, atribut);
+        return naziv == null ? "" : naziv.toString();
     }
 }

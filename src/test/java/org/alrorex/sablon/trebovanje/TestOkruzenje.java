@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.api.Konekcija;
@@ -155,6 +156,36 @@ public abstract class TestOkruzenje {
             }
         }
         return null;
+    }
+
+    /** The button with that text nearest to the component: in its parent, else further up. */
+    protected static AbstractButton dugme(Component blizu, String tekst) {
+        for (Container c = blizu.getParent(); c != null; c = c.getParent()) {
+            AbstractButton b = nadjiDugme(c, tekst);
+            if (b != null) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + tekst);
+    }
+
+    private static AbstractButton nadjiDugme(Container c, String tekst) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && tekst.equals(((AbstractButton) k).getText())) {
+                return (AbstractButton) k;
+            }
+            AbstractButton b = k instanceof Container ? nadjiDugme((Container) k, tekst) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the field and presses Enter, as a user does. */
+    protected static void kucaj(JTextField polje, String tekst) {
+        polje.setText(tekst);
+        polje.postActionEvent();
     }
 
     /** The first component of that class in the container, depth first. */

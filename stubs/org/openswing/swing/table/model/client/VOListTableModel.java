@@ -2,7 +2,6 @@
 package org.openswing.swing.table.model.client;
 
 import java.lang.invoke.MethodType;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -10,6 +9,7 @@ import java.util.TreeSet;
 import javax.swing.table.AbstractTableModel;
 
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.SvojstvaVO;
 
 /**
  * The rows of a GridControl: one value object per row, one column per attribute, read and
@@ -95,8 +95,7 @@ public class VOListTableModel extends AbstractTableModel {
     /** The VO property's type, primitives as their wrappers (Boolean shows as a check box). */
     @Override
     public Class getColumnClass(int column) {
-        Method getter = voClass == null ? null : getter(voClass, attributes.get(column));
-        return getter == null ? Object.class : MethodType.methodType(getter.getReturnType()).wrap().returnType();
+        return MethodType.methodType(SvojstvaVO.tip(voClass, attributes.get(column))).wrap().returnType();
     }
 
     @Override
@@ -110,16 +109,7 @@ public class VOListTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int row, int column) {
-        ValueObject vo = rows.get(row);
-        Method getter = getter(vo.getClass(), attributes.get(column));
-        if (getter == null) {
-            return null;
-        }
-        try {
-            return getter.invoke(vo);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return SvojstvaVO.procitaj(rows.get(row), attributes.get(column));
     }
 
     /** Writes an edit into the VO by its setter and marks the row changed. */
@@ -129,34 +119,8 @@ public class VOListTableModel extends AbstractTableModel {
         if (value == null ? staro == null : value.equals(staro)) {
             return;
         }
-        ValueObject vo = rows.get(row);
-        Method getter = getter(vo.getClass(), attributes.get(column));
-        if (value == null && getter.getReturnType().isPrimitive()) {
-            return;
-        }
-        try {
-            vo.getClass().getMethod("set" + velikoSlovo(attributes.get(column)), getter.getReturnType()).invoke(vo, value);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException(ex);
-        }
+        SvojstvaVO.upisi(rows.get(row), attributes.get(column), value);
         changedRows.add(row);
         fireTableCellUpdated(row, column);
-    }
-
-    private static Method getter(Class klasa, String attribute) {
-        String ime = velikoSlovo(attribute);
-        try {
-            return klasa.getMethod("get" + ime);
-        } catch (NoSuchMethodException ex) {
-            try {
-                return klasa.getMethod("is" + ime);
-            } catch (NoSuchMethodException ex2) {
-                return null;
-            }
-        }
-    }
-
-    private static String velikoSlovo(String attribute) {
-        return Character.toUpperCase(attribute.charAt(0)) + attribute.substring(1);
     }
 }
