@@ -5,10 +5,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 
 props=src/main/resources/konekcija.properties
-if [ ! -f "$props" ]; then
-    mkdir -p "$(dirname "$props")"
-    printf 'url=jdbc:postgresql://localhost:5432/alrorex\nuser=alrorex\npassword=alrorex\n' > "$props"
-fi
 prop() { sed -n "s/^$1=//p" "$props" | tr -d '\r'; }
 url=$(prop url)
 db_user=$(prop user)
