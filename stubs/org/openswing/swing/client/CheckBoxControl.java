@@ -11,12 +11,7 @@ public class CheckBoxControl extends JCheckBox implements KontrolaForme {
     private String attributeName;
 
     public CheckBoxControl() {
-        addActionListener(e -> {
-            Form forma = Form.formaZa(this);
-            if (forma != null) {
-                forma.promenjenaKontrola(this);
-            }
-        });
+        addActionListener(e -> Form.javiPromenu(this));
     }
 
     public void setAttributeName(String attributeName) {

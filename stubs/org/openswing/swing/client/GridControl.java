@@ -146,7 +146,7 @@ public class GridControl extends JPanel {
         return table.getSelectedRow();
     }
 
-    /** Selects rows a to b; out of range it does nothing. */
+    /** Selects rows a to b; an index out of range throws, as JTable does. */
     public void setRowSelectionInterval(int a, int b) {
         table.setRowSelectionInterval(a, b);
         table.scrollRectToVisible(table.getCellRect(a, 0, true));

@@ -15,9 +15,8 @@ public class SpinnerNumberControl extends JSpinner implements KontrolaForme {
     public SpinnerNumberControl() {
         super(new SpinnerNumberModel((Number) 0.0, null, null, 1.0));
         addChangeListener(e -> {
-            Form forma = Form.formaZa(this);
-            if (!tiho && forma != null) {
-                forma.promenjenaKontrola(this);
+            if (!tiho) {
+                Form.javiPromenu(this);
             }
         });
     }

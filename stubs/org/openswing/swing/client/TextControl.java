@@ -28,9 +28,8 @@ public class TextControl extends JTextField implements KontrolaForme {
     }
 
     private void javi() {
-        Form forma = Form.formaZa(this);
-        if (forma != null && isEditable()) {
-            forma.promenjenaKontrola(this);
+        if (isEditable()) {
+            Form.javiPromenu(this);
         }
     }
 

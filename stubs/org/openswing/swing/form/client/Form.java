@@ -128,8 +128,16 @@ public class Form extends JPanel {
         kontroler.loadDataCompleted(odgovor.isError());
     }
 
+    /** A user's change of a control, handed to the form that holds it (none: nothing happens). */
+    public static void javiPromenu(KontrolaForme k) {
+        Form forma = formaZa((Component) k);
+        if (forma != null) {
+            forma.promenjenaKontrola(k);
+        }
+    }
+
     /** A user's change of a control: validateControl decides whether the value object takes it. */
-    public void promenjenaKontrola(KontrolaForme k) {
+    private void promenjenaKontrola(KontrolaForme k) {
         String atribut = k.getAttributeName();
         if (atribut == null || k == uValidaciji) {
             return;
