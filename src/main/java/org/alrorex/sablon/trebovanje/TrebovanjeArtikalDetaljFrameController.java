@@ -138,10 +138,13 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
             if (rset.next()) {
                 vo.setTrebovanjeTranArtikalId(rset.getInt(1));
                 pk = vo.getTrebovanjeTranArtikalId();
+                stmtcur.close();
 
                 return new VOResponse(vo);
-            } else
+            } else {
+                stmtcur.close();
                 return new ErrorResponse("Greska ocitavanja current value...");
+            }
         } catch (SQLException ex) {
             return new ErrorResponse(ex.getMessage());
         } finally {
@@ -227,7 +230,7 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
         // duplicate check is skipped when VSTDOK is 2.
         if (attributeName.equals("sifraArtikla")) {
             // provera dupliciranja
-            if (ParametriNadzor.getIntegerVrednost("VSTDOK")!=2)
+            if (!Integer.valueOf(2).equals(ParametriNadzor.getIntegerVrednost("VSTDOK")))
             {
                 // A true result means the code is already on the document and entry was stopped,
                 // so the lookup is skipped.
@@ -536,7 +539,7 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
 
                 prikaziArtikal();
 
-                if (ParametriNadzor.getIntegerVrednost("VSTDOK")!=2)
+                if (!Integer.valueOf(2).equals(ParametriNadzor.getIntegerVrednost("VSTDOK")))
                 {
                     if (proveraArtikla()) {
                         rset.close();

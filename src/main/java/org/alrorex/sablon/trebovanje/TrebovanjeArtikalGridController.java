@@ -180,10 +180,9 @@ public final class TrebovanjeArtikalGridController extends GridController implem
 
         try {
 
+            stmt = conn.prepareStatement(sqlPartner);
             for (int i = 0; i < persistentObjects.size(); i++) {
                 TrebovanjeTranArtikalGridVO vo = (TrebovanjeTranArtikalGridVO) persistentObjects.get(i);
-
-                stmt = conn.prepareStatement(sqlPartner);
 
                 // A null quantity or price is stored as zero, not as SQL NULL.
                 stmt.setBigDecimal(1, vo.getKolicina() == null ? BigDecimal.ZERO : vo.getKolicina());
@@ -203,6 +202,7 @@ public final class TrebovanjeArtikalGridController extends GridController implem
 
                 stmt.execute();
             }
+            conn.commit();
 
             // The edited objects themselves are returned as the new contents of those grid rows.
             return new VOListResponse(persistentObjects, false, persistentObjects.size());
@@ -211,7 +211,9 @@ public final class TrebovanjeArtikalGridController extends GridController implem
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 // The commit runs in finally, so rows already updated stay committed even when a
                 // later row fails.
                 conn.commit();
@@ -375,10 +377,10 @@ public final class TrebovanjeArtikalGridController extends GridController implem
         PreparedStatement stmt = null;
 
         try {
-            // Every answer except No goes ahead, including closing the dialog.
+            // Only Yes goes ahead; No or closing the dialog does nothing.
             int izbor = OptionPane.showConfirmDialog(frame, "Da li uskla\u0111ujete objekt ?",
                     "Uskla\u0111ivanje objekta", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) {
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
 
@@ -406,14 +408,11 @@ public final class TrebovanjeArtikalGridController extends GridController implem
             stmt.setInt(2, vo.getTrebovanjeDokPartnerId());
 
             stmt.execute();
-
-            WaitDialog.hideDialog();
-
-            frame.getGridPartneri().clearData();
-            frame.getGridPartneri().reloadData();
         } catch (SQLException ex) {
-            // SQL errors are only logged, and the commit in finally still runs.
+            // SQL errors are logged and shown, and the commit in finally still runs.
             Exceptions.printStackTrace(ex);
+            WaitDialog.hideDialog();
+            OptionPane.showMessageDialog(frame, ex.getMessage(), "Gre\u0161ka", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 if (stmt != null) {
@@ -423,6 +422,11 @@ public final class TrebovanjeArtikalGridController extends GridController implem
             } catch (SQLException ex) {
             }
         }
+        // Reached after the update whether or not it failed, never after No.
+        WaitDialog.hideDialog();
+
+        frame.getGridPartneri().clearData();
+        frame.getGridPartneri().reloadData();
     }
 
     /**

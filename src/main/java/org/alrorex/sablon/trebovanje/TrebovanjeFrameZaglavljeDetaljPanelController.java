@@ -44,7 +44,7 @@ public class TrebovanjeFrameZaglavljeDetaljPanelController extends FormControlle
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
         // Reacts to selections but never rejects a value; it always returns true.
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
             promenjenSubjekt((Integer) newValue);
         }
         if (attributeName.equals("objektiId")) {

@@ -145,8 +145,10 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
                 // The new id is kept in pk and returned in the value object, so the form holds the
                 // key of the inserted row.
                 pk = vo.getTrebovanjeDokPartnerId();
+                stmtcur.close();
                 return new VOResponse(vo);
             } else {
+                stmtcur.close();
                 return new ErrorResponse("Greska ocitavanja current value...");
             }
 
@@ -332,6 +334,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
             } else {
                 //Ako nema po sifri partnera, onda traze po kratkom nazivu
                 query = "SELECT partneri.partneri_id,partneri.partneri_sifra,partneri.kratak_naziv,partneri.mesto,partneri.pravci_otpreme_id FROM partneri WHERE upper(partneri.kratak_naziv) = upper(?)";
+                rset.close();
+                stmt.close();
                 stmt = conn.prepareStatement(query);
                 stmt.setString(1, novaSifra);
                 rset = stmt.executeQuery();
@@ -345,6 +349,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
                 } else {
                     //ako nema nikog onda u tekucim
                     query = "SELECT partneri.partneri_id,partneri.partneri_sifra,partneri.kratak_naziv,partneri.mesto,partneri.pravci_otpreme_id FROM partneri, partneri_tekuci WHERE partneri.partneri_id = partneri_tekuci.partneri_id AND upper(partneri_tekuci.tekuciracun) = upper(?)";
+                    rset.close();
+                    stmt.close();
                     stmt = conn.prepareStatement(query);
                     stmt.setString(1, novaSifra);
                     rset = stmt.executeQuery();
@@ -396,6 +402,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
                 } else {
 
                     query = "SELECT partneri.partneri_id,partneri.partneri_sifra,partneri.kratak_naziv,partneri.mesto FROM partneri WHERE upper(partneri.kratak_naziv) ~~ upper(?)";
+                    rset.close();
+                    stmt.close();
                     stmt = conn.prepareStatement(query);
                     stmt.setString(1, "%" + sifra + "%");
                     rset = stmt.executeQuery();
@@ -406,6 +414,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
                         sifra = sifra.toUpperCase();
                     } else {
                         query = "SELECT partneri.partneri_id,partneri.partneri_sifra,partneri.kratak_naziv,partneri.mesto FROM partneri, partneri_tekuci WHERE partneri.partneri_id = partneri_tekuci.partneri_id AND upper(partneri_tekuci.tekuciracun) ~~ upper(?)";
+                        rset.close();
+                        stmt.close();
                         stmt = conn.prepareStatement(query);
                         stmt.setString(1, "%" + sifra + "%");
                         rset = stmt.executeQuery();

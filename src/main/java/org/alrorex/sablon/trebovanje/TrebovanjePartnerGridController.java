@@ -193,10 +193,9 @@ public final class TrebovanjePartnerGridController extends GridController implem
 
         PreparedStatement stmt = null;
         try {
+            stmt = conn.prepareStatement(sqlPartner);
             for (int i = 0; i < persistentObjects.size(); i++) {
                 TrebovanjeDokPartnerGridVO vo = (TrebovanjeDokPartnerGridVO) persistentObjects.get(i);
-
-                stmt = conn.prepareStatement(sqlPartner);
 
                 // The boolean is stored as 1 or 0, matching the pair loadData passes to QueryUtil.
                 stmt.setInt(1, (vo.isRadiSeRacun() == false ? new Integer(0) : new Integer(1)));
@@ -205,7 +204,7 @@ public final class TrebovanjePartnerGridController extends GridController implem
 
                 stmt.execute();
             }
-
+            conn.commit();
 
         } catch (SQLException ex) {
             return new ErrorResponse(ex.getMessage());
@@ -371,7 +370,7 @@ public final class TrebovanjePartnerGridController extends GridController implem
         try {
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Punite trebovanje ?", "Punjenje trebovanja",
                     JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) {//'NE'
+            if (izbor != JOptionPane.YES_OPTION) {// only 'DA' goes on
                 return;
             }
 
@@ -386,9 +385,6 @@ public final class TrebovanjePartnerGridController extends GridController implem
             call.setInt(2, voZag.getVrstaSablonaId());
             call.setInt(3, voTree.getPravciOtpremeId());
             call.executeQuery();
-            WaitDialog.hideDialog();
-            frame.getGridPartneri().clearData();
-            frame.getGridPartneri().reloadData();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
 
@@ -402,6 +398,10 @@ public final class TrebovanjePartnerGridController extends GridController implem
             } catch (SQLException ex1) {
             }
         }
+        // Reached after the call whether or not it failed, never after No.
+        WaitDialog.hideDialog();
+        frame.getGridPartneri().clearData();
+        frame.getGridPartneri().reloadData();
     }
 
     /**

@@ -14,6 +14,7 @@ import javax.swing.tree.DefaultTreeModel;
 import org.alrorex.VOObjekti.pravac.PravciVO;
 import org.alrorex.api.Konekcija;
 import org.openide.util.Exceptions;
+import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOResponse;
 import org.openswing.swing.tree.client.TreeController;
@@ -56,11 +57,13 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
             stmt = conn.createStatement();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return new ErrorResponse(ex.getMessage());
         }
         try {
             rset = stmt.executeQuery(sql);
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return new ErrorResponse(ex.getMessage());
         }
         try {
             while (rset.next()) {
@@ -73,6 +76,8 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
                 recurseTree(node, vo.getPravciOtpremeId());
                 root.add(node);
             }
+            rset.close();
+            stmt.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -95,12 +100,14 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
             stmt = conn.createStatement();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
 
         try {
             rset = stmt.executeQuery(sql);
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
         try {
 
@@ -114,6 +121,8 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
                 parentNode.add(node);
                 recurseTree(node, vo.getPravciOtpremeId());
             }
+            rset.close();
+            stmt.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }

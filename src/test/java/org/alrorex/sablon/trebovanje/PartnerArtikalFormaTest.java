@@ -187,7 +187,7 @@ public class PartnerArtikalFormaTest extends TestOkruzenje {
         assertEquals("5+2.5/2", vrednost("SELECT rabat || '/' || kasa FROM trebovanje_tran_artikal WHERE trebovanje_tran_artikal_id = ?", stavka1));
     }
 
-    /** Duplicate article by VSTDOK: 2 no check; 0 stops without asking on the existing line; 1 asks, Yes goes on, No selects it. */
+    /** Duplicate article by VSTDOK: 2 no check; 0 or unset stops without asking on the existing line; 1 asks, Yes goes on, No selects it. */
     @Test
     public void dupliArtikalPoVstdok() throws Exception {
         napraviPodatke();
@@ -195,6 +195,7 @@ public class PartnerArtikalFormaTest extends TestOkruzenje {
         otvoriEkran();
         assertEquals("1 1 A2", dupli(2, -1));
         assertEquals("0 0 A2", dupli(0, -1));
+        assertEquals("0 0 A2", dupli(null, -1));
         assertEquals("1 1 A2", dupli(1, JOptionPane.YES_OPTION));
         assertEquals("0 0 A2", dupli(1, JOptionPane.NO_OPTION));
     }
@@ -222,7 +223,7 @@ public class PartnerArtikalFormaTest extends TestOkruzenje {
     }
 
     /** Osveži, the line at row 1, Novi, the code A2 (on row 0) and the answer: the form's mode, selected row, code shown, open question. */
-    private String dupli(int vstdok, int odgovor) throws Exception {
+    private String dupli(Integer vstdok, int odgovor) throws Exception {
         izvrsi("UPDATE parametri SET vrednost = ? WHERE naziv = 'VSTDOK'", vstdok);
         JTextField sifra = frame.getSifraArtikla();
         naEdt(() -> {

@@ -3,15 +3,26 @@ package org.alrorex.sablon.trebovanje;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.api.Konekcija;
@@ -23,6 +34,88 @@ import org.junit.Before;
  * program's start opens it, work on the event thread, and answers to the dialogs as a user gives them.
  */
 public abstract class TestOkruzenje {
+
+    /** The SQL of each statement opened on the program's connection and not closed since. */
+    private static final Map<Object, String> OTVORENI = Collections.synchronizedMap(new IdentityHashMap<>());
+
+    static {
+        // The program's one connection is wrapped before anything takes it, so that each statement it opens is seen.
+        try {
+            Field f = Konekcija.class.getDeclaredField("konekcija");
+            f.setAccessible(true);
+            f.set(null, prati(Konekcija.uzmiKonekciju(), Connection.class, null));
+        } catch (ReflectiveOperationException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+    }
+
+    private static Object prati(Object pravi, Class<?> tip, String sql) {
+        Object omot = Proxy.newProxyInstance(TestOkruzenje.class.getClassLoader(), new Class<?>[]{tip}, (p, m, a) -> {
+            if (m.getName().equals("close")) {
+                OTVORENI.remove(p);
+            } else if (m.getName().startsWith("execute") && a != null && a[0] instanceof String) {
+                OTVORENI.replace(p, (String) a[0]);
+            }
+            Object r;
+            try {
+                r = m.invoke(pravi, a);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            }
+            return pravi instanceof Connection && r instanceof Statement
+                    ? prati(r, m.getReturnType(), a != null && a[0] instanceof String ? (String) a[0] : "") : r;
+        });
+        if (sql != null) {
+            OTVORENI.put(omot, sql);
+        }
+        return omot;
+    }
+
+    /** The statements still open whose SQL holds one of the parts, after up to 2 s for a running job to close them. */
+    protected static List<String> otvoreni(String... delovi) throws Exception {
+        List<String> nadjeni = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            nadjeni.clear();
+            synchronized (OTVORENI) {
+                for (String sql : OTVORENI.values()) {
+                    for (String deo : delovi) {
+                        if (sql.contains(deo)) {
+                            nadjeni.add(sql);
+                            break;
+                        }
+                    }
+                }
+            }
+            if (nadjeni.isEmpty()) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return nadjeni;
+    }
+
+    /** Runs the work while every statement of that kind (INSERT, UPDATE) on the table fails in the database. */
+    protected void uzGreskuBaze(String naredba, String tabela, Callable<Void> posao) throws Exception {
+        izvrsi("CREATE OR REPLACE FUNCTION test_greska() RETURNS trigger LANGUAGE plpgsql AS $$BEGIN RAISE EXCEPTION 'test greska'; END$$");
+        izvrsi("CREATE TRIGGER test_greska BEFORE " + naredba + " ON " + tabela + " FOR EACH STATEMENT EXECUTE FUNCTION test_greska()");
+        try {
+            posao.call();
+        } finally {
+            izvrsi("DROP FUNCTION test_greska() CASCADE");
+        }
+    }
+
+    /** Whether a wait window (WaitDialog) is showing. */
+    protected boolean cekanjeVidljivo() throws Exception {
+        return naEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JWindow && w.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 
     protected final Connection conn = Konekcija.uzmiKonekciju();
     protected TrebovanjeFrame frame;
@@ -108,7 +201,7 @@ public abstract class TestOkruzenje {
 
     /**
      * Starts the work on the event thread, answers the dialog it opens with the button at the index of the option
-     * pane (0 yes, 1 no), and waits until the work has ended.
+     * pane (0 yes, 1 no; -1 closes the dialog), and waits until the work has ended.
      */
     protected void uzOdgovor(int dugme, Runnable posao) throws Exception {
         SwingUtilities.invokeLater(posao);
@@ -116,20 +209,23 @@ public abstract class TestOkruzenje {
         naEdt(() -> null);
     }
 
-    /** Waits for an open option pane and presses its button at that index, as a user clicks it. */
+    /** Waits for an open option pane and presses its button at that index, or with -1 closes its window, as a user does. */
     protected void odgovori(int dugme) throws Exception {
         for (int i = 0; i < 200; i++) {
-            AbstractButton b = naEdt(() -> {
+            Runnable b = naEdt(() -> {
                 for (Window w : Window.getWindows()) {
                     JOptionPane p = w.isShowing() ? nadji(w, JOptionPane.class) : null;
+                    if (p != null && dugme < 0) {
+                        return () -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                    }
                     if (p != null) {
-                        return nadjiDugme(p, dugme);
+                        return nadjiDugme(p, dugme)::doClick;
                     }
                 }
                 return null;
             });
             if (b != null) {
-                SwingUtilities.invokeLater(b::doClick);
+                SwingUtilities.invokeLater(b);
                 Thread.sleep(100);
                 return;
             }

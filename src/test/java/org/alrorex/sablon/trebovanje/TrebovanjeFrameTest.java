@@ -47,6 +47,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
             assertEquals(2, frame.getGridPartneri().getVOListTableModel().getRowCount());
             return null;
         });
+        assertEquals(List.of(), otvoreni("pravci_otpreme.nadpravac_id ="));
     }
 
     /** Job 2: stored rows of a direction and under it by route order; generated ones with the flag off; none clears. */
@@ -93,7 +94,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 4: Napuni does nothing after No; after Yes it fills the missing rows and the grid reloads. */
+    /** Job 4: Napuni does nothing after No or a closed dialog; after Yes it fills the missing rows and the grid reloads, after a failed fill too. */
     @Test
     public void napuniPuniTekPosleDa() throws Exception {
         napraviPodatke();
@@ -103,10 +104,18 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         AbstractButton napuni = dugme(frame.getPrikazi(), "Napuni");
         uzOdgovor(1, napuni::doClick);
         assertEquals(2L, vrednost("SELECT count(*) FROM trebovanje_dok_partner"));
+        uzOdgovor(-1, napuni::doClick);
+        assertEquals(2L, vrednost("SELECT count(*) FROM trebovanje_dok_partner"));
         uzOdgovor(0, napuni::doClick);
         assertEquals(1L, vrednost("SELECT count(*) FROM trebovanje_dok_partner WHERE partneri_id = ? AND subjekti_id = ? "
                 + "AND vrsta_sablona_id = ? AND pravci_otpreme_id = ?", gama, subjekt, sablon, pravacNoviSad));
         uEdt(() -> assertEquals("Gama,Beta,Alfa", kolona(frame.getGridPartneri(), 1)));
+        uzGreskuBaze("INSERT", "trebovanje_dok_partner", () -> {
+            uzOdgovor(0, napuni::doClick);
+            assertFalse(cekanjeVidljivo());
+            uEdt(() -> assertEquals("Gama,Beta,Alfa", kolona(frame.getGridPartneri(), 1)));
+            return null;
+        });
     }
 
     /** Job 5: "radi se račun" and the route order edited in the grid are stored; the form shows them. */
@@ -221,7 +230,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         uEdt(() -> assertEquals("", frame.getSifraArtikla().getText()));
     }
 
-    /** Job 14: after Yes the partner row's lines take the header object; the partner grid reloads. */
+    /** Job 14: after Yes the partner row's lines take the header object; the partner grid reloads; a failed update is told. */
     @Test
     public void uskladiObjekat() throws Exception {
         napraviPodatke();
@@ -232,6 +241,13 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         uzOdgovor(0, () -> dugme(frame.getGridArtikli(), "Uskladi objekat").doClick());
         assertEquals(objekat, unesi("SELECT objekti_id FROM trebovanje_tran_artikal WHERE trebovanje_tran_artikal_id = ?", stavka1));
         uEdt(() -> assertEquals("Mleko", kolona(frame.getGridArtikli(), 3)));
+        uzGreskuBaze("UPDATE", "trebovanje_tran_artikal", () -> {
+            uzOdgovor(0, () -> dugme(frame.getGridArtikli(), "Uskladi objekat").doClick());
+            assertFalse(cekanjeVidljivo());
+            odgovori(0);
+            uEdt(() -> assertEquals("Mleko", kolona(frame.getGridArtikli(), 3)));
+            return null;
+        });
     }
 
     /** Job 15: a double click on a direction calls the caller's method with its id; on the root nothing. */
