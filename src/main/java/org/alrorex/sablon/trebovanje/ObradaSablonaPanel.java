@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
@@ -785,6 +786,8 @@ public class ObradaSablonaPanel extends JPanel {
      * prints, 1 posts, 2 does both; the recap procedure runs in every mode when one is set.
      */
     private void obradaDokumenata(int vrstaObrade) {
+        Timer tim = null;
+        Statement stmt = null;
         try {
             NumberFormat format = NumberFormat.getNumberInstance();
             // Two digits minimum, so the clock reads like " 02:05".
@@ -795,7 +798,7 @@ public class ObradaSablonaPanel extends JPanel {
 
             // A Swing timer ticks on the event thread and shows elapsed time as minutes:seconds.
             // For example, 125000 ms gives 2 minutes and 5 seconds, shown as " 02:05".
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -855,7 +858,7 @@ public class ObradaSablonaPanel extends JPanel {
                     + "AND trebovanje_dok_partner.pravci_otpreme_id in (SELECT o_pravac_id from pravac_java(" + idPravca + ")) "
                     + "ORDER BY trebovanje_dok_partner.redosled_po_pravcu";
 
-            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            stmt = Konekcija.uzmiKonekciju().createStatement();
             ResultSet rset = stmt.executeQuery(query);
             while (rset.next()) {
                 i = i + 1;
@@ -893,6 +896,7 @@ public class ObradaSablonaPanel extends JPanel {
 
                         callRek.setInt(1, idDokumenta);
                         callRek.executeQuery();
+                        callRek.close();
                     }
 
                     // Printing happens only in modes 0 and 2, and only when the document type
@@ -910,6 +914,7 @@ public class ObradaSablonaPanel extends JPanel {
 
                         callKni.setInt(1, idDokumenta);
                         callKni.executeQuery();
+                        callKni.close();
                     }
                     // With fewer than 100 documents procenat stays 0, so this adds one step for
                     // every processed document.
@@ -927,6 +932,7 @@ public class ObradaSablonaPanel extends JPanel {
                     }
 
                 }
+                call.close();
 
             }
 
@@ -936,14 +942,19 @@ public class ObradaSablonaPanel extends JPanel {
             progText = "Završeno poslednji broj: " + zadnjiId;
             labelZavrseno.setText(progText);
 
-            tim.stop();
-
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
+            // The clock stops and the query is closed whether or not the run failed.
+            if (tim != null) {
+                tim.stop();
+            }
             // The commit runs on success and after an SQLException alike. Documents created before
             // a failure stay in the database.
             try {
+                if (stmt != null) {
+                    stmt.close();
+                }
                 Konekcija.uzmiKonekciju().commit();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
@@ -963,6 +974,7 @@ public class ObradaSablonaPanel extends JPanel {
             Integer masaTezina = ParametriNadzor.getIntegerVrednost("STAM_MASA");
             Integer stampaMasa;
             JRGzipVirtualizer virtualizer = null;
+            InputStream reportTemplate = null;
 
             // A missing or zero STAM_MASA parameter gives stampamasa 0. Any other value gives 1.
             if (masaTezina != null && masaTezina != 0) {
@@ -976,7 +988,7 @@ public class ObradaSablonaPanel extends JPanel {
                 virtualizer = new JRGzipVirtualizer(2);
                 // The template is loaded by name, e.g. stampa "racun" reads
                 // report/templates/dokumenta/racun.jrxml. It is compiled again for every document.
-                InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/dokumenta/" + vo.getStampa() + ".jrxml");
+                reportTemplate = RetreiveFileStream.getFileStream("report/templates/dokumenta/" + vo.getStampa() + ".jrxml");
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
                 Map<String, Object> params = new HashMap<>();
                 params.put("subjekt", vo.getSubjektiId());
@@ -1016,13 +1028,16 @@ public class ObradaSablonaPanel extends JPanel {
                     exporter.exportReport();
                 }
             } finally {
-                // Frees the virtualizer's page files whether or not the fill or the export
-                // succeeded.
+                // Frees the virtualizer's page files and closes the template whether or not the
+                // fill or the export succeeded.
                 if (virtualizer != null) {
                     virtualizer.cleanup();
                 }
+                if (reportTemplate != null) {
+                    reportTemplate.close();
+                }
             }
-        } catch (JRException ex) {
+        } catch (JRException | IOException ex) {
             Logger.getLogger(ObradaSablonaPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
 

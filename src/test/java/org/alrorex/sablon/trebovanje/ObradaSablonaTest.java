@@ -85,6 +85,7 @@ public class ObradaSablonaTest extends TestOkruzenje {
         assertTrue(poruka, poruka.startsWith("Broj odabranih dokumenata:2"));
         assertEquals("2 500.00 2", stanje());
         assertEquals(0, noviPdf(pre, 0).size());
+        assertEquals(List.of(), otvoreni("DISTINCT", "sablon_racun", "rekapitulacija_racun", "knjizi_racun"));
     }
 
     @Test
