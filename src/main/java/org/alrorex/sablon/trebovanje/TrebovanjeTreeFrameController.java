@@ -27,11 +27,11 @@ import org.openswing.swing.tree.java.OpenSwingTreeNode;
  */
 public class TrebovanjeTreeFrameController extends TreeDataLocator implements TreeController {
 
-    private TrebovanjeFrame tree = null;
+    private TrebovanjeFrame frame = null;
     private Connection conn = Konekcija.uzmiKonekciju();
 
-    public TrebovanjeTreeFrameController(TrebovanjeFrame tree) {
-        this.tree = tree;
+    public TrebovanjeTreeFrameController(TrebovanjeFrame frame) {
+        this.frame = frame;
         // Node labels come from the PravciVO attribute nazivPravca.
         super.setNodeNameAttribute("nazivPravca");
     }
@@ -133,16 +133,16 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
      * reflection, passing the direction id.
      */
     public void doubleClick(DefaultMutableTreeNode node) {
-        int selInd = tree.getTreePanel().getSelectedIndex();
-        if (selInd != 0 && tree.getControllerKlasa() != null) {
+        int selInd = frame.getTreePanel().getSelectedIndex();
+        if (selInd != 0 && frame.getControllerKlasa() != null) {
 
             try {
 
-                PravciVO vo = (PravciVO) tree.getTreePanel().getSelectedNode().getUserObject();
+                PravciVO vo = (PravciVO) frame.getTreePanel().getSelectedNode().getUserObject();
                 // getMethod matches exact parameter types, so the target must be public and take a
                 // primitive int.
-                Method metod = tree.getControllerKlasa().getMethod(tree.getFunkcijaPrimKey(), new Class[]{int.class});
-                metod.invoke(tree.getControllerPoziv(), vo.getPravciOtpremeId());
+                Method metod = frame.getControllerKlasa().getMethod(frame.getFunkcijaPrimKey(), new Class[]{int.class});
+                metod.invoke(frame.getControllerPoziv(), vo.getPravciOtpremeId());
 
             } catch (IllegalAccessException ex) {
                 Exceptions.printStackTrace(ex);
@@ -159,13 +159,13 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
     }
 
     public void leftClick(DefaultMutableTreeNode node) {
-        tree.getGridPartneri().clearData();
-        tree.getGridPartneri().reloadData();
+        frame.getGridPartneri().clearData();
+        frame.getGridPartneri().reloadData();
     }
 
     public boolean rightClick(DefaultMutableTreeNode node) {
-        tree.getGridPartneri().clearData();
-        tree.getGridPartneri().reloadData();
+        frame.getGridPartneri().clearData();
+        frame.getGridPartneri().reloadData();
         return true;
     }
 
@@ -175,11 +175,11 @@ public class TrebovanjeTreeFrameController extends TreeDataLocator implements Tr
      */
     @Override
     public void loadDataCompleted(boolean error) {
-        if (tree.getTreePanel().getRowCount() == 1) {
-            tree.getTreePanel().setSelectedIndex(0);
+        if (frame.getTreePanel().getRowCount() == 1) {
+            frame.getTreePanel().setSelectedIndex(0);
         } else {
-            tree.getTreePanel().setSelectedIndex(1);
+            frame.getTreePanel().setSelectedIndex(1);
         }
-        leftClick(tree.getTreePanel().getSelectedNode());
+        leftClick(frame.getTreePanel().getSelectedNode());
     }
 }
