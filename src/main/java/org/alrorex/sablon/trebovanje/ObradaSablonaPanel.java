@@ -15,11 +15,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -73,6 +71,7 @@ import org.openswing.swing.form.client.Form;
 import org.openswing.swing.internationalization.java.XMLResourcesFactory;
 import org.openswing.swing.permissions.java.ButtonsAuthorizations;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel that runs one template (sablon) over the partner documents picked by subject, template
@@ -149,7 +148,6 @@ public class ObradaSablonaPanel extends JPanel {
 
         Hashtable domains = new Hashtable();
         Hashtable xmlFiles = new Hashtable();
-        new Properties();
 
         ButtonsAuthorizations auth = new ButtonsAuthorizations();
         auth.addButtonAuthorization("F1", true, true, true);
@@ -221,7 +219,7 @@ public class ObradaSablonaPanel extends JPanel {
 
         panelController = new ObradaSablonaPanelController(this);
         formObradaSablona.setFormController(panelController);
-        formObradaSablona.setMode(0);
+        formObradaSablona.setMode(Consts.READONLY);
 
         // Shown as id and name joined by a dash, e.g. 5 and "Sever" give "5-Sever".
         String prenetPravac = idPravca + "-" + nazivPravca;
@@ -234,7 +232,7 @@ public class ObradaSablonaPanel extends JPanel {
         ClientSettings clSet = new ClientSettings(new XMLResourcesFactory(xmlFiles, false), domains);
         // "SR" must match a key put into xmlFiles above.
         clSet.getInstance().setLanguage("SR");
-        formObradaSablona.setMode(1);
+        formObradaSablona.setMode(Consts.INSERT);
         // Fills brojRacuna and the "Odabrano" label before any button is pressed.
         brojRacuna();
 
@@ -244,7 +242,7 @@ public class ObradaSablonaPanel extends JPanel {
 
             public void run() {
                 int j = 0;
-                formObradaSablona.setMode(1);
+                formObradaSablona.setMode(Consts.INSERT);
                 if (stampac.getRowCount() > 0) {
                     for (int i = 0; i < stampac.getRowCount(); i++) {
                         // The default printer is the first row whose text contains "default" after
@@ -621,8 +619,8 @@ public class ObradaSablonaPanel extends JPanel {
         int izbor = OptionPane.showConfirmDialog(this, odabrano + "\nDa li Štampate dokumenta ?",
                 "Štampa dokumenata", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        // 0 is the YES choice of a YES_NO dialog. Any other answer does nothing.
-        if (izbor == 0) {
+        // Any answer other than Yes does nothing.
+        if (izbor == JOptionPane.YES_OPTION) {
             pripremaStampe();
         }
     }
@@ -651,7 +649,7 @@ public class ObradaSablonaPanel extends JPanel {
         int izbor = OptionPane.showConfirmDialog(this, odabrano + "\nDa li Knjižite dokumenta ?",
                 "Knjiženje dokumenata", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             pripremaKnjizi();
         }
 
@@ -681,7 +679,7 @@ public class ObradaSablonaPanel extends JPanel {
         int izbor = OptionPane.showConfirmDialog(this, odabrano + "\nDa li Štampate i Knjižite dokumenta ?",
                 "Štampa+Knjiženje dokumenata", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             pripremaStampaKnjizi();
         }
     }
@@ -699,7 +697,7 @@ public class ObradaSablonaPanel extends JPanel {
         brojRacuna();
         int izbor = OptionPane.showConfirmDialog(this, "Broj računa:" + brojRacuna + "\nDa li Obrađujete račune ?",
                 "Obrada računa", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
 
@@ -728,7 +726,7 @@ public class ObradaSablonaPanel extends JPanel {
         brojRacuna();
         int izbor = OptionPane.showConfirmDialog(this, "Broj odabranih dokumenata:" + brojDokumenata + "\nDa li Knjižite dokumenta ?",
                 "Knjiženje dokumenata", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
 
                 public void run() {
@@ -756,7 +754,7 @@ public class ObradaSablonaPanel extends JPanel {
         brojRacuna();
         int izbor = OptionPane.showConfirmDialog(this, "Broj računa:" + brojRacuna + "\nDa li Obrađujete račune ?",
                 "Obrada računa", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
 
@@ -794,7 +792,7 @@ public class ObradaSablonaPanel extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis(); // get start time
             vreme.setForeground(Color.red);
-            vreme.setFont(new Font("Tahoma", 0, 14));
+            vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
             // A Swing timer ticks on the event thread and shows elapsed time as minutes:seconds.
             // For example, 125000 ms gives 2 minutes and 5 seconds, shown as " 02:05".
@@ -989,12 +987,11 @@ public class ObradaSablonaPanel extends JPanel {
                 // The template is loaded by name, e.g. stampa "racun" reads
                 // report/templates/dokumenta/racun.jrxml. It is compiled again for every document.
                 reportTemplate = RetreiveFileStream.getFileStream("report/templates/dokumenta/" + vo.getStampa() + ".jrxml");
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
                 Map<String, Object> params = new HashMap<>();
                 params.put("subjekt", vo.getSubjektiId());
                 params.put("dokument", idDokumenta);
                 params.put("knjizen", knjizen);
-                params.put("stampanaloga", new Integer(1));
+                params.put("stampanaloga", 1);
                 params.put("stampamasa", stampaMasa);
                 params.put("REPORT_VIRTUALIZER", virtualizer);
                 String subreport = RetreiveFileStream.getSubReport("report/templates/subreport/");
@@ -1019,7 +1016,6 @@ public class ObradaSablonaPanel extends JPanel {
                 exporter.setParameter(JRPrintServiceExporterParameter.PRINT_REQUEST_ATTRIBUTE_SET, printRequestAttributeSet);
                 exporter.setParameter(JRPrintServiceExporterParameter.PRINT_SERVICE_ATTRIBUTE_SET, printServiceAttributeSet);
                 exporter.setParameter(JRPrintServiceExporterParameter.DISPLAY_PAGE_DIALOG, Boolean.FALSE);
-                exporter.setParameter(JRPrintServiceExporterParameter.DISPLAY_PRINT_DIALOG, Boolean.FALSE);
                 exporter.setParameter(JRPrintServiceExporterParameter.DISPLAY_PRINT_DIALOG, Boolean.FALSE);
 
                 // The same filled report is exported once per copy. A copy count of 0 or less

@@ -82,9 +82,9 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
                 vo.setCena(rset.getBigDecimal(8) == null ? BigDecimal.ZERO : rset.getBigDecimal(8));
                 vo.setRabat(rset.getString(9));
                 vo.setValuta(rset.getInt(10));
-                vo.setIdeArtikal(rset.getInt(11) == 0 ? false : true);
+                vo.setIdeArtikal(rset.getInt(11) != 0);
                 vo.setKasa(rset.getString(12));
-                vo.setKasaJeRabat(rset.getInt(13) == 0 ? false : true);
+                vo.setKasaJeRabat(rset.getInt(13) != 0);
                 vo.setObjektiId(rset.getInt(14));
                 vo.setObjektiSifra(rset.getInt(15));
 
@@ -123,9 +123,9 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
             stmt.setString(5, vo.getRabat());
             stmt.setInt(6, vo.getValuta());
             // Flags are written as 0 or 1, matching how loadData reads them back.
-            stmt.setInt(7, !vo.isIdeArtikal() ? new Integer(0) : new Integer(1));
+            stmt.setInt(7, !vo.isIdeArtikal() ? 0 : 1);
             stmt.setString(8, vo.getKasa());
-            stmt.setInt(9, !vo.isKasaJeRabat() ? new Integer(0) : new Integer(1));
+            stmt.setInt(9, !vo.isKasaJeRabat() ? 0 : 1);
             stmt.setInt(10, vo.getObjektiId());
 
             stmt.execute();
@@ -171,9 +171,9 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
             stmt.setBigDecimal(3, vo.getCena()==null ? BigDecimal.ZERO :vo.getCena());
             stmt.setString(4, vo.getRabat());
             stmt.setInt(5, vo.getValuta());
-            stmt.setInt(6, !vo.isIdeArtikal() ? new Integer(0) : new Integer(1));
+            stmt.setInt(6, !vo.isIdeArtikal() ? 0 : 1);
             stmt.setString(7, vo.getKasa());
-            stmt.setInt(8, !vo.isKasaJeRabat() ? new Integer(0) : new Integer(1));
+            stmt.setInt(8, !vo.isKasaJeRabat() ? 0 : 1);
             stmt.setInt(9, vo.getObjektiId());
             // The change time comes from the client's clock, not the database server's.
             stmt.setTimestamp(10, getCurrentJavaSqlTimestamp());
@@ -614,7 +614,7 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
                 frame.getGridArtikli().setRowSelectionInterval(selektujRed,
                                                                selektujRed);
                 frame.getFormArtikli().setMode(Consts.READONLY);
-                java.awt.Toolkit.getDefaultToolkit().beep();
+                Toolkit.getDefaultToolkit().beep();
                 ispravno = true;
                 // The reload is queued on the event thread so that it runs after the current
                 // validation has finished.
@@ -631,7 +631,7 @@ public class TrebovanjeArtikalDetaljFrameController extends FormController {
                 frame.getGridArtikli().setRowSelectionInterval(selektujRed,
                                                                selektujRed);
                 frame.getFormArtikli().setMode(Consts.READONLY);
-                java.awt.Toolkit.getDefaultToolkit().beep();
+                Toolkit.getDefaultToolkit().beep();
                 ispravno = true;
                 SwingUtilities.invokeLater(new Runnable() {
                 public void run() {

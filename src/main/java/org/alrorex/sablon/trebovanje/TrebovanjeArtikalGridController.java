@@ -67,7 +67,6 @@ public final class TrebovanjeArtikalGridController extends GridController implem
     @Override
     public void doubleClick(int rowNumber, ValueObject persistentObject) {
 
-        TrebovanjeTranArtikalGridVO vo = (TrebovanjeTranArtikalGridVO) persistentObject;
         frame.getGridArtikli().setRowSelectionInterval(rowNumber, rowNumber);
     }
 
@@ -191,9 +190,9 @@ public final class TrebovanjeArtikalGridController extends GridController implem
                 stmt.setInt(4, vo.getValuta());
                 // Booleans are stored as 0 or 1, which matches the "1"/"0" decoding used when
                 // loading.
-                stmt.setInt(5, (!vo.isIdeArtikal() ? new Integer(0) : new Integer(1)));
+                stmt.setInt(5, !vo.isIdeArtikal() ? 0 : 1);
                 stmt.setString(6, vo.getKasa());
-                stmt.setInt(7, (!vo.isKasaJeRabat() ? new Integer(0) : new Integer(1)));
+                stmt.setInt(7, !vo.isKasaJeRabat() ? 0 : 1);
                 // The change time is also written into the VO, so the returned rows show the same
                 // timestamp the database received.
                 vo.setVremeIzmene(getCurrentJavaSqlTimestamp());

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.VOObjekti.pravac.PravciVO;
@@ -128,8 +129,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
             stmt.setInt(2, vo.getPartneriId());
             // A missing partner object is stored as 0, and the flag is stored as 0 or 1. Update
             // writes both the same way.
-            stmt.setInt(3, (vo.getPartneriObjektiId() == null ? 0 : new Integer(vo.getPartneriObjektiId()).intValue()));
-            stmt.setInt(4, (vo.isRadiSeRacun() == false ? 0 : new Integer(1).intValue()));
+            stmt.setInt(3, (vo.getPartneriObjektiId() == null ? 0 : vo.getPartneriObjektiId()));
+            stmt.setInt(4, (vo.isRadiSeRacun() == false ? 0 : 1));
             stmt.setInt(5, vo.getPravciOtpremeId());
             stmt.setInt(6, vo.getRedosledPoPravcu());
             stmt.setInt(7, vo.getVrstaSablonaId());
@@ -176,8 +177,8 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
                     + "radi_se_racun=?, redosled_po_pravcu=? where trebovanje_dok_partner_id=?");
             TrebovanjeDokPartnerVO vo = (TrebovanjeDokPartnerVO) persistentObject;
             stmt.setInt(1, vo.getPartneriId());
-            stmt.setInt(2, (vo.getPartneriObjektiId() == null ? 0 : new Integer(vo.getPartneriObjektiId()).intValue()));
-            stmt.setInt(3, (vo.isRadiSeRacun() == false ? 0 : new Integer(1).intValue()));
+            stmt.setInt(2, (vo.getPartneriObjektiId() == null ? 0 : vo.getPartneriObjektiId()));
+            stmt.setInt(3, (vo.isRadiSeRacun() == false ? 0 : 1));
             stmt.setInt(4, vo.getRedosledPoPravcu());
             stmt.setInt(5, vo.getTrebovanjeDokPartnerId());
             stmt.execute();
@@ -239,9 +240,7 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         if (attributeName.equals("sifraPartner")) {
             String novaVrednost = (String) newValue;
-            StringBuffer stringBuffer = new StringBuffer("\"\\");
-            CharSequence charSequence = stringBuffer;
-            if (novaVrednost != null && novaVrednost.contains(charSequence)) {
+            if (novaVrednost != null && novaVrednost.contains("\"\\")) {
                 return false;
             }
             if (novaVrednost != null) {
@@ -512,7 +511,7 @@ public class TrebovanjePartnerDetaljFrameController extends FormController {
         TrebovanjeDokPartnerVO stavkaVO = (TrebovanjeDokPartnerVO) frame.getFormPartner().getVOModel().getValueObject();
         // A partner id of 0 means no partner has been chosen yet.
         if (stavkaVO.getPartneriId() == 0) {
-            OptionPane.showMessageDialog(frame, "Morate odabrati partnera\n !!!", "AisPmm (poruka)", 1);
+            OptionPane.showMessageDialog(frame, "Morate odabrati partnera\n !!!", "AisPmm (poruka)", JOptionPane.INFORMATION_MESSAGE);
         } else {
             PartneriNotesFrame prf = new PartneriNotesFrame(stavkaVO.getPartneriId());
             psd = new PrikazSifarnikaDokument();

@@ -56,7 +56,6 @@ public final class TrebovanjePartnerGridController extends GridController implem
     }
 
     public void doubleClick(int rowNumber, ValueObject persistentObject) {
-        TrebovanjeDokPartnerGridVO vo = (TrebovanjeDokPartnerGridVO) persistentObject;
         frame.getGridPartneri().setRowSelectionInterval(rowNumber, rowNumber);
     }
 
@@ -77,7 +76,6 @@ public final class TrebovanjePartnerGridController extends GridController implem
         PravciVO voTree = (PravciVO) frame.getTreePanel().getSelectedNode().getUserObject();
         TrebovanjeZaglavljeVO voZag = (TrebovanjeZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
         String sql = "";
-        PreparedStatement stmt = null;
         try {
 
             if (voZag.isUneseniPartberi()) {
@@ -198,7 +196,7 @@ public final class TrebovanjePartnerGridController extends GridController implem
                 TrebovanjeDokPartnerGridVO vo = (TrebovanjeDokPartnerGridVO) persistentObjects.get(i);
 
                 // The boolean is stored as 1 or 0, matching the pair loadData passes to QueryUtil.
-                stmt.setInt(1, (vo.isRadiSeRacun() == false ? new Integer(0) : new Integer(1)));
+                stmt.setInt(1, vo.isRadiSeRacun() == false ? 0 : 1);
                 stmt.setInt(2, vo.getRedosledPoPravcu());
                 stmt.setInt(3, vo.getTrebovanjeDokPartnerId());
 
