@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.KontrolaForme;
 
-/** The template-processing dialog's jobs, and the SQL rules they rest on. */
+/** The template-processing dialog, and the SQL rules it rests on. */
 public class ObradaSablonaTest extends TestOkruzenje {
 
     private static final File PDF = new File(System.getProperty("user.home"), "PDF");

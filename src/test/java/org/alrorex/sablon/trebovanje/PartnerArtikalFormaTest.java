@@ -25,10 +25,10 @@ import org.alrorex.sifarnici.partneri.PartneriNotesFrame;
 import org.alrorex.sifarnici.partneri.PartneriSkracenoFrame;
 import org.junit.Test;
 
-/** Jobs 9, 11 and 13 of the requisition screen (partner form, notes, article form) and the rules they rest on. */
+/** The partner form, notes and article form of the requisition screen, and the rules they rest on. */
 public class PartnerArtikalFormaTest extends TestOkruzenje {
 
-    /** Job 9: Novi takes the header and direction, a code finds the partner, the browser's pick fills the form, Snimi stores it. */
+    /** Novi takes the header and direction, a code finds the partner, the browser's pick fills the form, Snimi stores it. */
     @Test
     public void noviPartnerPoSifriIIzPretrazivaca() throws Exception {
         napraviPodatke();
@@ -79,7 +79,7 @@ public class PartnerArtikalFormaTest extends TestOkruzenje {
         assertEquals("ALFA", pretrazivac(PartneriSkracenoFrame.class, sifra, "lf", "lf", 1).getValueAt(0, 1));
     }
 
-    /** Job 11: Notes without a partner says so; with one it opens that partner's note, and saving there stores it. */
+    /** Notes without a partner says so; with one it opens that partner's note, and saving there stores it. */
     @Test
     public void beleskaPartnera() throws Exception {
         napraviPodatke();
@@ -108,7 +108,7 @@ public class PartnerArtikalFormaTest extends TestOkruzenje {
         assertEquals("Zvati pre 9", vrednost("SELECT beleska FROM partneri WHERE partneri_id = ?", partnerB));
     }
 
-    /** Job 13: a selected line loads; Novi takes the partner row and header object; save, edit and delete reach the database. */
+    /** A selected line loads; Novi takes the partner row and header object; save, edit and delete reach the database. */
     @Test
     public void stavkaArtiklaUnosIzmenaBrisanje() throws Exception {
         napraviPodatke();

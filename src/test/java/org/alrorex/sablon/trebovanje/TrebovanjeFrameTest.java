@@ -29,7 +29,7 @@ import org.openswing.swing.client.CheckBoxControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.form.client.Form;
 
-/** The jobs of the requisition screen, each from its click or button. */
+/** The requisition screen, each part from its click or button. */
 public class TrebovanjeFrameTest extends TestOkruzenje {
 
     @Test
@@ -50,7 +50,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         assertEquals(List.of(), otvoreni("pravci_otpreme.nadpravac_id ="));
     }
 
-    /** Job 2: stored rows of a direction and under it by route order; generated ones with the flag off; none clears. */
+    /** Stored rows of a direction and under it by route order; generated ones with the flag off; none clears. */
     @Test
     public void izborPravcaPuniGridPartnera() throws Exception {
         napraviPodatke();
@@ -77,7 +77,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 3: another subject reloads both object combos with its own objects. */
+    /** Another subject reloads both object combos with its own objects. */
     @Test
     public void promenaSubjektaPuniNjegoveObjekte() throws Exception {
         napraviPodatke();
@@ -94,7 +94,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 4: Napuni does nothing after No or a closed dialog; after Yes it fills the missing rows and the grid reloads, after a failed fill too. */
+    /** Napuni does nothing after No or a closed dialog; after Yes it fills the missing rows and the grid reloads, after a failed fill too. */
     @Test
     public void napuniPuniTekPosleDa() throws Exception {
         napraviPodatke();
@@ -118,7 +118,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 5: "radi se račun" and the route order edited in the grid are stored; the form shows them. */
+    /** "radi se račun" and the route order edited in the grid are stored; the form shows them. */
     @Test
     public void izmenaUGridiPartneraSeSnima() throws Exception {
         napraviPodatke();
@@ -136,7 +136,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
                 + "WHERE trebovanje_dok_partner_id = ?", dokPartnerB));
     }
 
-    /** Job 6: deleting the last row selects the one before; deleting the only one empties the form. */
+    /** Deleting the last row selects the one before; deleting the only one empties the form. */
     @Test
     public void brisanjeUGridiPartnera() throws Exception {
         napraviPodatke();
@@ -154,7 +154,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         uEdt(() -> assertEquals("", frame.getSifraPartner().getText()));
     }
 
-    /** Job 7: the partner export has the direction's title and the rows. */
+    /** The partner export has the direction's title and the rows. */
     @Test
     public void izvozGridaPartnera() throws Exception {
         napraviPodatke();
@@ -164,7 +164,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         assertTrue(s, s.contains("P200;Beta;Subotica;") && s.contains("P100;Alfa;Novi Sad;Alfa radnja;"));
     }
 
-    /** Job 8: a partner row loads the form, its object combo (hidden without objects) and its lines. */
+    /** A partner row loads the form, its object combo (hidden without objects) and its lines. */
     @Test
     public void izborRedaPartneraPuniFormuIStavke() throws Exception {
         napraviPodatke();
@@ -181,7 +181,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 10: the form's Snimi stores another partner, its object and the flag; Obriši deletes the row. */
+    /** The form's Snimi stores another partner, its object and the flag; Obriši deletes the row. */
     @Test
     public void izmenaIBrisanjeIzFormePartnera() throws Exception {
         napraviPodatke();
@@ -200,7 +200,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         uEdt(() -> assertEquals("", frame.getSifraPartner().getText()));
     }
 
-    /** Job 12: the row's lines, zero in red, grid edit keeps kasa, export, deletes down to an empty form. */
+    /** The row's lines, zero in red, grid edit keeps kasa, export, deletes down to an empty form. */
     @Test
     public void gridStavki() throws Exception {
         napraviPodatke();
@@ -230,7 +230,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         uEdt(() -> assertEquals("", frame.getSifraArtikla().getText()));
     }
 
-    /** Job 14: after Yes the partner row's lines take the header object; the partner grid reloads; a failed update is told. */
+    /** After Yes the partner row's lines take the header object; the partner grid reloads; a failed update is told. */
     @Test
     public void uskladiObjekat() throws Exception {
         napraviPodatke();
@@ -250,7 +250,7 @@ public class TrebovanjeFrameTest extends TestOkruzenje {
         });
     }
 
-    /** Job 15: a double click on a direction calls the caller's method with its id; on the root nothing. */
+    /** A double click on a direction calls the caller's method with its id; on the root nothing. */
     @Test
     public void dvoklikNaPravacZoveMetoduPozivaoca() throws Exception {
         napraviPodatke();
